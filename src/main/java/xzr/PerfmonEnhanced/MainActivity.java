@@ -17,7 +17,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
@@ -43,7 +43,7 @@ import java.lang.reflect.Field;
  * Main screen: checks the inflated layout, fills in the feature support list, styles the buttons
  * and wires their listeners.
  */
-public class MainActivity extends j {
+public class MainActivity extends AppCompatActivity {
 	
 	static public String appName;
 	static public String versionText;
@@ -57,9 +57,9 @@ public class MainActivity extends j {
 	public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-		// Setup below runs only while FloatingWindow.isRunning is true; otherwise a toast is shown
-		// and the activity closes without a layout.
-		if (!FloatingWindow.isRunning) {
+		// Setup below runs only while FloatingWindow.isRunning is false; while the window runs a
+		// toast is shown and the activity closes without a layout.
+		if (FloatingWindow.isRunning) {
 			Toast.makeText(this, getResources().getString(R.string.please_close_app_first), Toast.LENGTH_SHORT).show();
 			finish();
 			return;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ScrollView;
 import android.widget.Toast;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
@@ -19,22 +19,22 @@ import perfmon.core.RestoreClickListener;
 /**
  * Screen for editing the sysfs paths, each stored in the shared preferences under its key.
  */
-public class PathView extends j {
+public class PathView extends AppCompatActivity {
 	
-	public String cpuFreqPathKey = "CPU_FreqPath";
-	public String cpuOnlinePathKey = "CPU_OnlinePath";
-	public String batteryPathKey = "Battery_Path";
-	public String currentPathKey = "Current_Path";
-	public String fpsPathKey = "FPS_Path";
+	public static String cpuFreqPathKey = "CPU_FreqPath";
+	public static String cpuOnlinePathKey = "CPU_OnlinePath";
+	public static String batteryPathKey = "Battery_Path";
+	public static String currentPathKey = "Current_Path";
+	public static String fpsPathKey = "FPS_Path";
 
 	/**
 	 * The %d in the CPU paths is why the path check admits '%'.
 	 */
-	public String cpuFreqDefaultPath = "/sys/devices/system/cpu/cpu%d/cpufreq/scaling_cur_freq";
-    public String cpuOnlineDefaultPath = "/sys/devices/system/cpu/cpu%d/online";
-    public String batteryDefaultPath = "/sys/class/power_supply/battery/uevent";
-    public String currentDefaultPath = "/sys/class/power_supply/battery/current_now";
-	public String fpsDefaultPath = "/sys/devices/virtual/graphics/fb0/measured_fps";
+	public static String cpuFreqDefaultPath = "/sys/devices/system/cpu/cpu%d/cpufreq/scaling_cur_freq";
+    public static String cpuOnlineDefaultPath = "/sys/devices/system/cpu/cpu%d/online";
+    public static String batteryDefaultPath = "/sys/class/power_supply/battery/uevent";
+    public static String currentDefaultPath = "/sys/class/power_supply/battery/current_now";
+	public static String fpsDefaultPath = "/sys/devices/virtual/graphics/fb0/measured_fps";
 	
 	public String logTag = "PathView";
 

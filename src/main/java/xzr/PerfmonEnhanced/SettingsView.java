@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ScrollView;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
@@ -15,7 +15,7 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import perfmon.app.AlphaSliderListener;
 import perfmon.app.PrefTextWatcher;
-import perfmon.app.Prefs;
+import perfmon.core.Prefs;
 import perfmon.app.RefreshSliderListener;
 import perfmon.app.RestoreClickListener2;
 import perfmon.app.SizeSliderListener;
@@ -26,7 +26,7 @@ import perfmon.app.databinding.SettingsBinding;
  * Settings screen that binds each switch, slider and size field to a key in
  * Prefs.sharedPreferences, writing a new value as soon as the user changes it.
  */
-public class SettingsView extends j {
+public class SettingsView extends AppCompatActivity {
    public String tag="SettingsView";
    public SettingsBinding binding;
    /**
@@ -174,11 +174,11 @@ public class SettingsView extends j {
   // Listeners are attached only after setupSlider, so the initial setValue calls are not reported
   // to them.
   SizeSliderListener listener1 = new SizeSliderListener(this,this);
-  seekbar.p.add(listener1);
+  seekbar.addOnChangeListener(listener1);
   AlphaSliderListener listener2 = new AlphaSliderListener(this,this);
-  seekbar2.p.add(listener2);
+  seekbar2.addOnChangeListener(listener2);
   RefreshSliderListener listener3 = new RefreshSliderListener(this,this);
-  seekbar3.p.add(listener3);
+  seekbar3.addOnChangeListener(listener3);
   SettingsBinding inputBinding = this.binding;
   this.widthInput = inputBinding.WidthInput;
   this.heightInput = inputBinding.HeightInput;
