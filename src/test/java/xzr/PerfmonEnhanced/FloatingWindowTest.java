@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.view.WindowManager;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -68,6 +70,11 @@ public class FloatingWindowTest extends AppTest {
 		long total = FloatingWindow.field(new String(Files.readAllBytes(new File("/proc/meminfo").toPath())), "MemTotal:");
 		assertTrue(text, text.contains("\nmem: ") && text.contains("/" + total / 1024 + " MB\n"));
 		assertTrue(text, text.contains("\ncpuload: "));
+		assertEquals(null, shadowOf(window).getLastForegroundNotification());
+
+		write("fps", "30\n");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+		assertTrue(window.textView.getText().toString().endsWith("\nfps: 30"));
 	}
 
 	@Test
@@ -87,9 +94,10 @@ public class FloatingWindowTest extends AppTest {
 	}
 
 	@Test
-	public void looksFollowSettings() {
-		prefs().edit().putInt("background_alpha", 128).putInt("window_width", 300).commit();
+	public void looksAndKeepAliveFollowSettings() {
+		prefs().edit().putInt("background_alpha", 128).putInt("window_width", 300).putBoolean("set_background_alive", true).commit();
 		FloatingWindow window = showWindow().get();
+		assertTrue(shadowOf(window).isLastForegroundNotificationAttached());
 		assertEquals(128, ((ColorDrawable) window.textView.getBackground()).getAlpha());
 		WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.textView.getLayoutParams();
 		assertEquals(300, params.width);
