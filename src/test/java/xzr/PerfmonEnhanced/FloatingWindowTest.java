@@ -13,6 +13,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Scanner;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -67,7 +68,9 @@ public class FloatingWindowTest extends AppTest {
 		if (CpuInfo.cpuNum > 1) assertTrue(text, text.contains("\ncpu1: offline\n"));
 		assertTrue(text, text.contains("\ncurrent: -523 mA\n"));
 		assertTrue(text, text.endsWith("\nfps: 60"));
-		long total = FloatingWindow.field(new String(Files.readAllBytes(new File("/proc/meminfo").toPath())), "MemTotal:");
+		Scanner meminfo = new Scanner(new File("/proc/meminfo"));
+		meminfo.next();
+		long total = meminfo.nextLong();
 		assertTrue(text, text.contains("\nmem: ") && text.contains("/" + total / 1024 + " MB\n"));
 		assertTrue(text, text.contains("\ncpuload: "));
 		assertEquals(null, shadowOf(window).getLastForegroundNotification());
