@@ -131,9 +131,12 @@ public class FloatingWindow extends Service {
 			String freqPath = SupportFlags.path(PathView.cpuFreqPathKey, PathView.cpuFreqDefaultPath);
 			String onlinePath = SupportFlags.path(PathView.cpuOnlinePathKey, PathView.cpuOnlineDefaultPath);
 			for (int cpu = 0; cpu < CpuInfo.cpuNum; cpu++) {
+				if ("0".equals(JniTools.readFile(String.format(onlinePath, cpu)))) {
+					line(text, "cpu" + cpu, "offline");
+					continue;
+				}
 				String freq = JniTools.readFile(String.format(freqPath, cpu));
-				if ("0".equals(JniTools.readFile(String.format(onlinePath, cpu)))) line(text, "cpu" + cpu, "offline");
-				else if (freq != null) line(text, "cpu" + cpu, Long.parseLong(freq) / 1000 + " MHz");
+				if (freq != null) line(text, "cpu" + cpu, Long.parseLong(freq) / 1000 + " MHz");
 			}
 		}
 		String stat = read("show_cpuload", true, supportFlags.cpuLoadSupported, SupportFlags.STAT_PATH);
@@ -158,10 +161,14 @@ public class FloatingWindow extends Service {
 		line(text, "m4m", read("show_m4m", true, supportFlags.m4mFreqSupported, SupportFlags.M4M_FREQ_PATH));
 		String temp = read("show_thermal", true, supportFlags.thermalSupported, SupportFlags.THERMAL_PATH);
 		if (temp != null) line(text, "thermal", Long.parseLong(temp) / 1000 + "°C");
-		String meminfo = read("show_mem", true, supportFlags.memSupported, SupportFlags.MEMINFO_PATH);
-		if (meminfo != null) line(text, "mem", usedOfTotal(meminfo, "MemTotal:", "MemAvailable:"));
-		String swapinfo = read("show_swap", true, true, SupportFlags.MEMINFO_PATH);
-		if (swapinfo != null) line(text, "swap", usedOfTotal(swapinfo, "SwapTotal:", "SwapFree:"));
+		// One read of /proc/meminfo serves both the memory and the swap line
+		String meminfo = JniTools.readFile(SupportFlags.MEMINFO_PATH);
+		if (meminfo != null && supportFlags.memSupported && prefs.getBoolean("show_mem", true)) {
+			line(text, "mem", usedOfTotal(meminfo, "MemTotal:", "MemAvailable:"));
+		}
+		if (meminfo != null && prefs.getBoolean("show_swap", true)) {
+			line(text, "swap", usedOfTotal(meminfo, "SwapTotal:", "SwapFree:"));
+		}
 		String uevent = read("show_batteryinfo", false, supportFlags.batterySupported,
 				SupportFlags.path(PathView.batteryPathKey, PathView.batteryDefaultPath));
 		if (uevent != null) line(text, "battery", field(uevent, "POWER_SUPPLY_CAPACITY=") + "% "
