@@ -20,9 +20,9 @@ public class SupportFlags {
 	public static final String M4M_FREQ_PATH = "/sys/class/devfreq/soc:qcom,m4m/cur_freq";
 	public static final String THERMAL_PATH = "/sys/class/thermal/thermal_zone0/temp";
 
-	public static boolean cpuFreqSupported, cpuLoadSupported, gpuFreqSupported, cpuBwSupported, gpuBwSupported,
-			llcBwSupported, m4mFreqSupported, thermalSupported, memSupported, batterySupported, currentSupported,
-			fpsSupported;
+	public static boolean cpuFreqSupported, cpuLoadSupported, gpuFreqSupported, gpuLoadSupported, cpuBwSupported,
+			gpuBwSupported, llcBwSupported, m4mFreqSupported, thermalSupported, memSupported, batterySupported,
+			currentSupported, fpsSupported;
 
 	public static String path(String key, String defaultPath) {
 		return Prefs.sharedPreferences.getString(key, defaultPath);
@@ -32,14 +32,12 @@ public class SupportFlags {
 		return JniTools.readFile(path) != null;
 	}
 
-	/**
-	 * Sets every flag from this device and returns the result; the GPU load has no flag of its own
-	 * and follows gpuFreqSupported, as both come from the one kgsl node.
-	 */
+	// Sets every flag from this device and returns the result
 	public static SupportFlags detect() {
 		cpuFreqSupported = readable(String.format(path(PathView.cpuFreqPathKey, PathView.cpuFreqDefaultPath), 0));
 		cpuLoadSupported = readable(STAT_PATH);
 		gpuFreqSupported = readable(GPU_FREQ_PATH);
+		gpuLoadSupported = readable(GPU_LOAD_PATH);
 		cpuBwSupported = readable(CPU_BW_PATH);
 		gpuBwSupported = readable(GPU_BW_PATH);
 		llcBwSupported = readable(LLC_BW_PATH);

@@ -152,7 +152,7 @@ public class FloatingWindow extends Service {
 		}
 		String gpuFreq = read("show_gpufreq", true, supportFlags.gpuFreqSupported, SupportFlags.GPU_FREQ_PATH);
 		if (gpuFreq != null) line(text, "gpufreq", Long.parseLong(gpuFreq) / 1000000 + " MHz");
-		line(text, "gpuload", read("show_gpuload", true, supportFlags.gpuFreqSupported, SupportFlags.GPU_LOAD_PATH));
+		line(text, "gpuload", read("show_gpuload", true, supportFlags.gpuLoadSupported, SupportFlags.GPU_LOAD_PATH));
 		line(text, "cpubw", read("show_cpubw", true, supportFlags.cpuBwSupported, SupportFlags.CPU_BW_PATH));
 		line(text, "gpubw", read("show_gpubw", true, supportFlags.gpuBwSupported, SupportFlags.GPU_BW_PATH));
 		// mincpubw and swap have no flag: they show when their source reads

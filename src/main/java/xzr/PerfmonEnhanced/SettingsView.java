@@ -182,13 +182,13 @@ public class SettingsView extends AppCompatActivity {
   SettingsBinding inputBinding = this.binding;
   this.widthInput = inputBinding.WidthInput;
   this.heightInput = inputBinding.HeightInput;
-  // The flag is cleared while "-1" is written into both fields. It is left set afterwards, and
-  // since it is static it is shared by every instance.
+  // The flag is cleared while the stored sizes are written into both fields. It is left set
+  // afterwards, and since it is static it is shared by every instance.
   SettingsView.suppressListeners = false;
-  // The "-1" text goes in before the text watchers are attached, so these writes do not reach
-  // window_width or window_height.
-  this.widthInput.setText("-1");
-  this.heightInput.setText("-1");
+  // The stored sizes (-1 when none is stored) go in before the text watchers are attached, so
+  // these writes do not reach window_width or window_height.
+  this.widthInput.setText(String.valueOf(Prefs.sharedPreferences.getInt("window_width", -1)));
+  this.heightInput.setText(String.valueOf(Prefs.sharedPreferences.getInt("window_height", -1)));
   SettingsView.suppressListeners = true;
   // From here on, every edit to the width and height fields is handed to a watcher keyed by its
   // preference name.

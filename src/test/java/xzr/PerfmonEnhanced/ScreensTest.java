@@ -77,6 +77,8 @@ public class ScreensTest extends AppTest {
 		assertEquals("-1", screen.widthInput.getText().toString());
 		assertEquals("-1", screen.heightInput.getText().toString());
 
+		screen.widthInput.setText("300");
+
 		// The main screen opens again once the skip is off
 		prefs().edit().putBoolean("skip_first_screen", false).commit();
 		screen = openFromMain(R.id.SettingsBtn, SettingsView.class);
@@ -85,5 +87,7 @@ public class ScreensTest extends AppTest {
 		assertEquals(0.5f, screen.binding.SizeMultipleSlider.getValue(), 0);
 		assertEquals(128, screen.binding.SetBGAlphaSlider.getValue(), 0);
 		assertEquals(2000, screen.binding.refreshIntervalSlider.getValue(), 0);
+		assertEquals("300", screen.widthInput.getText().toString());
+		assertEquals("-1", screen.heightInput.getText().toString());
 	}
 }
