@@ -24,17 +24,13 @@ public class SupportFlags {
 			gpuBwSupported, llcBwSupported, m4mFreqSupported, thermalSupported, memSupported, batterySupported,
 			currentSupported, fpsSupported;
 
-	public static String path(String key, String defaultPath) {
-		return Prefs.sharedPreferences.getString(key, defaultPath);
-	}
-
 	public static boolean readable(String path) {
 		return JniTools.readFile(path) != null;
 	}
 
 	// Sets every flag from this device and returns the result
 	public static SupportFlags detect() {
-		cpuFreqSupported = readable(String.format(path(PathView.cpuFreqPathKey, PathView.cpuFreqDefaultPath), 0));
+		cpuFreqSupported = readable(String.format(PathView.getPathPref(PathView.cpuFreqPathKey, PathView.cpuFreqDefaultPath), 0));
 		cpuLoadSupported = readable(STAT_PATH);
 		gpuFreqSupported = readable(GPU_FREQ_PATH);
 		gpuLoadSupported = readable(GPU_LOAD_PATH);
@@ -44,9 +40,9 @@ public class SupportFlags {
 		m4mFreqSupported = readable(M4M_FREQ_PATH);
 		thermalSupported = readable(THERMAL_PATH);
 		memSupported = readable(MEMINFO_PATH);
-		batterySupported = readable(path(PathView.batteryPathKey, PathView.batteryDefaultPath));
-		currentSupported = readable(path(PathView.currentPathKey, PathView.currentDefaultPath));
-		fpsSupported = readable(path(PathView.fpsPathKey, PathView.fpsDefaultPath));
+		batterySupported = readable(PathView.getPathPref(PathView.batteryPathKey, PathView.batteryDefaultPath));
+		currentSupported = readable(PathView.getPathPref(PathView.currentPathKey, PathView.currentDefaultPath));
+		fpsSupported = readable(PathView.getPathPref(PathView.fpsPathKey, PathView.fpsDefaultPath));
 		return new SupportFlags();
 	}
 }

@@ -128,8 +128,8 @@ public class FloatingWindow extends Service {
 	public String monitorText() {
 		StringBuilder text = new StringBuilder();
 		if (supportFlags.cpuFreqSupported && prefs.getBoolean("show_cpufreq", true)) {
-			String freqPath = SupportFlags.path(PathView.cpuFreqPathKey, PathView.cpuFreqDefaultPath);
-			String onlinePath = SupportFlags.path(PathView.cpuOnlinePathKey, PathView.cpuOnlineDefaultPath);
+			String freqPath = PathView.getPathPref(PathView.cpuFreqPathKey, PathView.cpuFreqDefaultPath);
+			String onlinePath = PathView.getPathPref(PathView.cpuOnlinePathKey, PathView.cpuOnlineDefaultPath);
 			for (int cpu = 0; cpu < CpuInfo.cpuNum; cpu++) {
 				if ("0".equals(JniTools.readFile(String.format(onlinePath, cpu)))) {
 					line(text, "cpu" + cpu, "offline");
@@ -170,14 +170,14 @@ public class FloatingWindow extends Service {
 			line(text, "swap", usedOfTotal(meminfo, "SwapTotal:", "SwapFree:"));
 		}
 		String uevent = read("show_batteryinfo", false, supportFlags.batterySupported,
-				SupportFlags.path(PathView.batteryPathKey, PathView.batteryDefaultPath));
+				PathView.getPathPref(PathView.batteryPathKey, PathView.batteryDefaultPath));
 		if (uevent != null) line(text, "battery", field(uevent, "POWER_SUPPLY_CAPACITY=") + "% "
 				+ field(uevent, "POWER_SUPPLY_TEMP=") / 10.0 + "°C " + field(uevent, "POWER_SUPPLY_VOLTAGE_NOW=") / 1000 + " mV");
 		String current = read("show_current", true, supportFlags.currentSupported,
-				SupportFlags.path(PathView.currentPathKey, PathView.currentDefaultPath));
+				PathView.getPathPref(PathView.currentPathKey, PathView.currentDefaultPath));
 		if (current != null) line(text, "current", (prefs.getBoolean("reverse_current", false) ? -1 : 1) * Long.parseLong(current) / 1000 + " mA");
 		line(text, "fps", read("show_fps", false, supportFlags.fpsSupported,
-				SupportFlags.path(PathView.fpsPathKey, PathView.fpsDefaultPath)));
+				PathView.getPathPref(PathView.fpsPathKey, PathView.fpsDefaultPath)));
 		return text.toString().trim();
 	}
 }

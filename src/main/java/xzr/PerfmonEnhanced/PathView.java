@@ -56,7 +56,7 @@ public class PathView extends AppCompatActivity {
 	 * Requires Prefs.sharedPreferences to be assigned already, or this throws
 	 * NullPointerException. A missing key yields defaultValue.
 	 */
-	public final String getPathPref(String prefName, String defaultValue) {
+	public static String getPathPref(String prefName, String defaultValue) {
         return Prefs.sharedPreferences.getString(prefName, defaultValue);
     }
 
