@@ -179,30 +179,24 @@ public class MainActivity extends AppCompatActivity {
 																														// Resources.NotFoundException.
 																														appName = getResources().getString(getApplicationInfo().labelRes);
 																														StringBuilder stringBuilder = new StringBuilder("Version: ");
-																														PackageManager packageManager_t = this.packageManager;
 																														String versionName = null;
 																														// For a version name x and version code n, this
 																														// gives "x(n)", so versionText reads "Version:
 																														// x(n)".
-																														try { PackageInfo packageInfo_t = packageManager_t.getPackageInfo(getPackageName(), 0);
-																														versionName = packageInfo_t.versionName + "(" + packageInfo_t.versionCode + ")"; }
+																														try { PackageInfo packageInfo = this.packageManager.getPackageInfo(getPackageName(), 0);
+																														versionName = packageInfo.versionName + "(" + packageInfo.versionCode + ")"; }
 																														catch (PackageManager.NameNotFoundException e) { e.printStackTrace(); }
 																														// If the package lookup fails, versionName stays
 																														// null and the text becomes "Version: null".
 																														versionText = stringBuilder.append(versionName).toString();
-																														MainLayout MainLayoutBind_t;
-																														MainLayoutBind_t = this.layoutBinding;
 																														// checkItems, labels and support_stat are parallel
 																														// arrays. Entry k of each describes the same
 																														// feature, so all three must keep the same order and
 																														// length.
-																														TextView[] checkItems = {MainLayoutBind_t.cpuFreqHint, MainLayoutBind_t.cpuLoadHint, MainLayoutBind_t.gpuFreqHint, MainLayoutBind_t.gpuLoadHint, MainLayoutBind_t.cpuBwHint, MainLayoutBind_t.gpuBwHint, MainLayoutBind_t.llcBwHint, MainLayoutBind_t.m4mFreqHint, MainLayoutBind_t.thermalHint, MainLayoutBind_t.ramHint, MainLayoutBind_t.batteryHint, MainLayoutBind_t.currentHint, MainLayoutBind_t.fpsHint};
+																														TextView[] checkItems = {this.layoutBinding.cpuFreqHint, this.layoutBinding.cpuLoadHint, this.layoutBinding.gpuFreqHint, this.layoutBinding.gpuLoadHint, this.layoutBinding.cpuBwHint, this.layoutBinding.gpuBwHint, this.layoutBinding.llcBwHint, this.layoutBinding.m4mFreqHint, this.layoutBinding.thermalHint, this.layoutBinding.ramHint, this.layoutBinding.batteryHint, this.layoutBinding.currentHint, this.layoutBinding.fpsHint};
 																														int[] labels = {R.string.support_cpufreq_mo, R.string.support_cpuload_mo, R.string.support_gpufreq_mo, R.string.support_gpuload_mo, R.string.support_cpubw_mo, R.string.support_gpubw_mo, R.string.support_llcbw_mo, R.string.support_m4mfreq_mo, R.string.support_thermal_mo, R.string.support_mem_mo, R.string.support_battery_mo, R.string.support_current_mo, R.string.support_fps_mo};
 																														boolean[] support_stat = {SupportFlags.cpuFreqSupported, SupportFlags.cpuLoadSupported, SupportFlags.gpuFreqSupported, SupportFlags.gpuLoadSupported, SupportFlags.cpuBwSupported, SupportFlags.gpuBwSupported, SupportFlags.llcBwSupported, SupportFlags.m4mFreqSupported, SupportFlags.thermalSupported, SupportFlags.memSupported, SupportFlags.batterySupported, SupportFlags.currentSupported, SupportFlags.fpsSupported};
-																														// The bound 13 is the length of the three arrays
-																														// above. Adding or removing a feature means changing
-																														// this number too.
-																														for (int item_id = 0; item_id < 13; item_id++) {
+																														for (int item_id = 0; item_id < checkItems.length; item_id++) {
 																															// Each line is the support label followed by the yes
 																															// or no text. Green marks a supported feature, and
 																															// the Unavailable color marks the rest.
@@ -211,10 +205,9 @@ public class MainActivity extends AppCompatActivity {
 																															Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/RobotoMono_Bold.ttf");
 																															checkItems[item_id].setTypeface(typeface);
 																														}
-																														MaterialButton[] CurrentButton = {this.layoutBinding.preauthorBtn, this.layoutBinding.sElinuxBtn, this.layoutBinding.pathBtn, this.layoutBinding.settingsBtn, this.layoutBinding.showWindowBtn, this.layoutBinding.sysInfoBtn, this.layoutBinding.customBtn, this.layoutBinding.gitHubLinkBtn, this.layoutBinding.authorBtn};
-																														// The bound 9 is the length of CurrentButton.
-																														for (int button_id = 0; button_id < 9; button_id++) {
-																															CurrentButton[button_id].setTypeface(boldTypeface);
+																														MaterialButton[] buttons = {this.layoutBinding.preauthorBtn, this.layoutBinding.sElinuxBtn, this.layoutBinding.pathBtn, this.layoutBinding.settingsBtn, this.layoutBinding.showWindowBtn, this.layoutBinding.sysInfoBtn, this.layoutBinding.customBtn, this.layoutBinding.gitHubLinkBtn, this.layoutBinding.authorBtn};
+																														for (int button_id = 0; button_id < buttons.length; button_id++) {
+																															buttons[button_id].setTypeface(boldTypeface);
 																														}
 																														this.layoutBinding.preauthorBtn.setOnClickListener(new PreauthorClickListener(this));
 																														this.layoutBinding.sElinuxBtn.setOnClickListener(new SElinuxClickListener(this));
@@ -328,13 +321,12 @@ public class MainActivity extends AppCompatActivity {
 					// the service is then not started.
 					Field field = Settings.class.getDeclaredField("ACTION_MANAGE_OVERLAY_PERMISSION");
 					String value = field.get(null).toString();
-					Intent intent2 = new Intent(value);
-					// 268435456 is the value of Intent.FLAG_ACTIVITY_NEW_TASK.
-					intent2.setFlags(268435456);
-					intent2.setData(Uri.parse("package:" + getPackageName()));
+					Intent permissionIntent = new Intent(value);
+					permissionIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					permissionIntent.setData(Uri.parse("package:" + getPackageName()));
 					// The service is not started on this path. startActivity returns no result, so
 					// onActivityResult gets nothing from the permission screen.
-					startActivity(intent2);
+					startActivity(permissionIntent);
 					return;
 				} catch (Exception e) {
 					Toast.makeText(this, e.toString(), Toast.LENGTH_SHORT).show();
@@ -350,8 +342,8 @@ public class MainActivity extends AppCompatActivity {
 	}
 
 	@Override
-	public void onActivityResult(int i, int i2, Intent intent) {
-		super.onActivityResult(i, i2, intent);
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override
@@ -360,13 +352,13 @@ public class MainActivity extends AppCompatActivity {
 	}
 
 	@Override
-	public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-		super.onRequestPermissionsResult(i, strArr, iArr);
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		// Only request code 1 is handled. An empty result array, or a first result other than
-		// PackageManager.PERMISSION_GRANTED (0), shows the first message; only a granted first
+		// PackageManager.PERMISSION_GRANTED, shows the first message; only a granted first
 		// result shows the second.
-		if (i == 1) {
-			Toast.makeText(this, (iArr.length <= 0 || iArr[0] != 0) ? "权限申请失败" : "权限申请成功", Toast.LENGTH_SHORT).show();
+		if (requestCode == 1) {
+			Toast.makeText(this, (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) ? "权限申请失败" : "权限申请成功", Toast.LENGTH_SHORT).show();
 		}
 	}
 }
