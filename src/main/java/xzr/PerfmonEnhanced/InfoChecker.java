@@ -56,9 +56,9 @@ public class InfoChecker extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // The int cast truncates: at density 1.33, 8dp is 10.64 and becomes 10 px. The sp value
         // also follows the user's font scale, so it can differ from Sixteen_dp.
-        Eight_dp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) 8, getResources().getDisplayMetrics());
-        Sixteen_dp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) 16, getResources().getDisplayMetrics());
-        Sixteen_sp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, (float) 16, getResources().getDisplayMetrics());
+        Eight_dp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, getResources().getDisplayMetrics());
+        Sixteen_dp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
+        Sixteen_sp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics());
         String messageEightAndSixteen = "Eight_dp = ".concat(String.valueOf(Eight_dp)).concat(
                 " Sixteen_dp = ").concat(String.valueOf(Sixteen_dp)).concat(" Sixteen_sp = ").concat(String.valueOf(Sixteen_sp));
         Log.i("InfoChecker", messageEightAndSixteen);

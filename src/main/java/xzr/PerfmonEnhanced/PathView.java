@@ -107,11 +107,11 @@ public class PathView extends AppCompatActivity {
 
 		// These IDs must exist in path_layout, or the setText calls below throw
 		// NullPointerException.
-		cpuFreqInput = (TextInputEditText)findViewById(R.id.CPU_FreqText);
-		cpuOnlineInput = (TextInputEditText)findViewById(R.id.CPU_OnlineText);
-		batteryInput = (TextInputEditText)findViewById(R.id.Battery_Text);
-		currentInput = (TextInputEditText)findViewById(R.id.Current_Text);
-		fpsInput = (TextInputEditText)findViewById(R.id.FPS_Text);
+		cpuFreqInput = findViewById(R.id.CPU_FreqText);
+		cpuOnlineInput = findViewById(R.id.CPU_OnlineText);
+		batteryInput = findViewById(R.id.Battery_Text);
+		currentInput = findViewById(R.id.Current_Text);
+		fpsInput = findViewById(R.id.FPS_Text);
 		
 		// Saving is disabled while the stored paths are filled in
 		initialized = false;
@@ -136,14 +136,14 @@ public class PathView extends AppCompatActivity {
     }
 
 	/**
-	 * Writes the same literals as the *DefaultPath fields, so both must be changed together. The
-	 * text fields on screen keep showing their current text.
+	 * Stores the *DefaultPath values again. The text fields on screen keep showing their current
+	 * text.
 	 */
 	public static void resetPaths(PathView pathView) {
-		Prefs.sharedPreferences.edit().putString(pathView.cpuFreqPathKey, "/sys/devices/system/cpu/cpu%d/cpufreq/scaling_cur_freq").apply();
-    	Prefs.sharedPreferences.edit().putString(pathView.cpuOnlinePathKey, "/sys/devices/system/cpu/cpu%d/online").apply();
-    	Prefs.sharedPreferences.edit().putString(pathView.batteryPathKey, "/sys/class/power_supply/battery/uevent").apply();
-    	Prefs.sharedPreferences.edit().putString(pathView.currentPathKey, "/sys/class/power_supply/battery/current_now").apply();
-		Prefs.sharedPreferences.edit().putString(pathView.fpsPathKey, "/sys/devices/virtual/graphics/fb0/measured_fps").apply();
+		Prefs.sharedPreferences.edit().putString(cpuFreqPathKey, cpuFreqDefaultPath).apply();
+    	Prefs.sharedPreferences.edit().putString(cpuOnlinePathKey, cpuOnlineDefaultPath).apply();
+    	Prefs.sharedPreferences.edit().putString(batteryPathKey, batteryDefaultPath).apply();
+    	Prefs.sharedPreferences.edit().putString(currentPathKey, currentDefaultPath).apply();
+		Prefs.sharedPreferences.edit().putString(fpsPathKey, fpsDefaultPath).apply();
 	}
 }
