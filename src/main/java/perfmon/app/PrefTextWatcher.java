@@ -7,7 +7,7 @@ import perfmon.core.Prefs;
 import xzr.PerfmonEnhanced.SettingsView;
 
 /**
- * Stores the whole number typed into a size field under its key, while SettingsView.suppressListeners
+ * Stores the whole number typed into a size field under its key, while SettingsView.listenersEnabled
  * is set; SettingsView clears it while it writes the fields itself. Text that is no number, such as
  * an emptied field, is not stored.
  */
@@ -26,7 +26,7 @@ public class PrefTextWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		if (!SettingsView.suppressListeners) return;
+		if (!SettingsView.listenersEnabled) return;
 		try {
 			Prefs.sharedPreferences.edit().putInt(key, Integer.parseInt(s.toString())).apply();
 		} catch (NumberFormatException e) {

@@ -9,10 +9,10 @@ import xzr.PerfmonEnhanced.SettingsView;
  * The settings screen's restore button: the window fits its text again (-1 for width and height),
  * and both size fields show it.
  */
-public class RestoreClickListener2 implements View.OnClickListener {
+public class SizeRestoreClickListener implements View.OnClickListener {
 	public final SettingsView settingsView;
 
-	public RestoreClickListener2(SettingsView settingsView) {
+	public SizeRestoreClickListener(SettingsView settingsView) {
 		this.settingsView = settingsView;
 	}
 

@@ -17,7 +17,7 @@ import perfmon.app.AlphaSliderListener;
 import perfmon.app.PrefTextWatcher;
 import perfmon.core.Prefs;
 import perfmon.app.RefreshSliderListener;
-import perfmon.app.RestoreClickListener2;
+import perfmon.app.SizeRestoreClickListener;
 import perfmon.app.SizeSliderListener;
 import perfmon.app.SkipScreenClickListener;
 import perfmon.app.databinding.SettingsBinding;
@@ -42,7 +42,7 @@ public class SettingsView extends AppCompatActivity {
    public boolean[] switchDefaults = new boolean[] {true, true, true, true, true, true, false,
          true, true, true, true, true, false, true, false};
    // Cleared while the size inputs are filled in programmatically
-   public static boolean suppressListeners;
+   public static boolean listenersEnabled;
 
   /**
    * Assigned near the end of onCreate. The same-named locals in the lookup chain shadow this field
@@ -72,8 +72,8 @@ public class SettingsView extends AppCompatActivity {
                     if (sizeMultipleSlider != null) {
                       TextInputEditText widthInput = (TextInputEditText) view.findViewById(R.id.WidthInput);
                         if (widthInput != null) {
-                          Slider slider = (Slider) view.findViewById(R.id.refreshIntervalSlider);
-                            if (slider != null) {
+                          Slider refreshIntervalSlider = (Slider) view.findViewById(R.id.refreshIntervalSlider);
+                            if (refreshIntervalSlider != null) {
                               SwitchMaterial reverseCurrent = (SwitchMaterial) view.findViewById(R.id.reverse_current);
                                 if (reverseCurrent != null) {
                                   MaterialCardView settingsCard1 = (MaterialCardView) view.findViewById(R.id.settingscard1);
@@ -116,7 +116,7 @@ public class SettingsView extends AppCompatActivity {
                                                                                                          if (swSwap != null) {
                                                                                                             SwitchMaterial swThermal = (SwitchMaterial) view.findViewById(R.id.sw_thermal);
                                                                                                             if (swThermal != null) {
-                                                                                                               this.binding = new SettingsBinding((ScrollView) view, heightInput, restoreBtn, setBGAlphaSlider, sizeMultipleSlider, widthInput, slider, reverseCurrent, settingsCard1, settingsCard2, settingsCard3, skipFirstScreen, swBackgroundAlive, swBattery, swCpubw, swCpufreq, swCpuload, swCurrent, swFps, swGpubw, swGpufreq, swGpuload, swLlcbw, swM4m, swMem, swMincpubw, swSwap, swThermal);
+                                                                                                               this.binding = new SettingsBinding((ScrollView) view, heightInput, restoreBtn, setBGAlphaSlider, sizeMultipleSlider, widthInput, refreshIntervalSlider, reverseCurrent, settingsCard1, settingsCard2, settingsCard3, skipFirstScreen, swBackgroundAlive, swBattery, swCpubw, swCpufreq, swCpuload, swCurrent, swFps, swGpubw, swGpufreq, swGpuload, swLlcbw, swM4m, swMem, swMincpubw, swSwap, swThermal);
                                                                                                                // The findViewById calls below search the activity's
                                                                                                                // content, so they only find views after this line.
                                                                                                                this.setContentView(this.binding.rootView);
@@ -149,52 +149,42 @@ public class SettingsView extends AppCompatActivity {
   if (skip) skipScreen.setChecked(true);
   skipScreen.setOnClickListener(new SkipScreenClickListener(this,skipScreen, this));
   setupSwitch(reverseCurrentSwitch, "reverse_current",false);
-  // 15 is the length of sw, switchKeys and switchDefaults. Adding a switch means updating all
-  // four.
-  for (int i = 0; i < 15; i++)
+  for (int i = 0; i < sw.length; i++)
   {
    setupSwitch(sw[i], switchKeys[i], switchDefaults[i]);
   }
   setupSwitch(setBGAlive, "set_background_alive",false);
-  SettingsBinding sliderBinding = this.binding;
-  Slider seekbar = sliderBinding.SizeMultipleSlider;
-  Slider seekbar2 = sliderBinding.SetBGAlphaSlider;
-  Slider seekbar3 = sliderBinding.refreshIntervalSlider;
   // Stored values must fit the slider set up below. The Material Slider rejects a value outside
   // from..to or off the step grid. 0.8 is 8 steps of 0.1.
   float size = Prefs.sharedPreferences.getFloat("size_multiple", 0.8f);
   int alpha = Prefs.sharedPreferences.getInt("background_alpha", 255);
   // The default of 1000 lies on the 200..3000 grid: (1000 - 200) / 100 = 8 steps.
   int refresh = Prefs.sharedPreferences.getInt("refreshing_delay", 1000);
-  this.setupSlider(seekbar, 0.0f, 1.0f, 0.1f, size);
+  this.setupSlider(sizeMultipleSlider, 0.0f, 1.0f, 0.1f, size);
   // alpha is widened from int to float. Range 0..255 with step 1, so any stored int in that range
   // is valid.
-  this.setupSlider(seekbar2, 0.0f, 255.0f, 1.0f, alpha);
-  this.setupSlider(seekbar3, 200.0f, 3000.0f, 100.0f, refresh);
+  this.setupSlider(setBGAlphaSlider, 0.0f, 255.0f, 1.0f, alpha);
+  this.setupSlider(refreshIntervalSlider, 200.0f, 3000.0f, 100.0f, refresh);
   // Listeners are attached only after setupSlider, so the initial setValue calls are not reported
   // to them.
-  SizeSliderListener listener1 = new SizeSliderListener(this,this);
-  seekbar.addOnChangeListener(listener1);
-  AlphaSliderListener listener2 = new AlphaSliderListener(this,this);
-  seekbar2.addOnChangeListener(listener2);
-  RefreshSliderListener listener3 = new RefreshSliderListener(this,this);
-  seekbar3.addOnChangeListener(listener3);
-  SettingsBinding inputBinding = this.binding;
-  this.widthInput = inputBinding.WidthInput;
-  this.heightInput = inputBinding.HeightInput;
+  sizeMultipleSlider.addOnChangeListener(new SizeSliderListener(this,this));
+  setBGAlphaSlider.addOnChangeListener(new AlphaSliderListener(this,this));
+  refreshIntervalSlider.addOnChangeListener(new RefreshSliderListener(this,this));
+  this.widthInput = this.binding.WidthInput;
+  this.heightInput = this.binding.HeightInput;
   // The flag is cleared while the stored sizes are written into both fields. It is left set
   // afterwards, and since it is static it is shared by every instance.
-  SettingsView.suppressListeners = false;
+  SettingsView.listenersEnabled = false;
   // The stored sizes (-1 when none is stored) go in before the text watchers are attached, so
   // these writes do not reach window_width or window_height.
   this.widthInput.setText(String.valueOf(Prefs.sharedPreferences.getInt("window_width", -1)));
   this.heightInput.setText(String.valueOf(Prefs.sharedPreferences.getInt("window_height", -1)));
-  SettingsView.suppressListeners = true;
+  SettingsView.listenersEnabled = true;
   // From here on, every edit to the width and height fields is handed to a watcher keyed by its
   // preference name.
   this.widthInput.addTextChangedListener(new PrefTextWatcher(this,"window_width"));
   this.heightInput.addTextChangedListener(new PrefTextWatcher(this,"window_height"));
-  this.binding.RestoreBtn.setOnClickListener(new RestoreClickListener2(this));
+  this.binding.RestoreBtn.setOnClickListener(new SizeRestoreClickListener(this));
             }
           else{
           // Each else reports the first missing view in lookup order, innermost first. The message
@@ -315,10 +305,10 @@ public class SettingsView extends AppCompatActivity {
    * not run before then.
    */
   public static void resetSizeInputs(SettingsView settingsView) {
-  suppressListeners = false;
+  listenersEnabled = false;
   settingsView.widthInput.setText("-1");
   settingsView.heightInput.setText("-1");
   // Restores the flag so that later user edits are seen with it set.
-  suppressListeners = true;
+  listenersEnabled = true;
   }
 }
