@@ -160,16 +160,16 @@ public class SettingsView extends AppCompatActivity {
   int alpha = Prefs.sharedPreferences.getInt("background_alpha", 255);
   // The default of 1000 lies on the 200..3000 grid: (1000 - 200) / 100 = 8 steps.
   int refresh = Prefs.sharedPreferences.getInt("refreshing_delay", 1000);
-  this.setupSlider(sizeMultipleSlider, 0.0f, 1.0f, 0.1f, size);
+  this.setupSlider(this.binding.SizeMultipleSlider, 0.0f, 1.0f, 0.1f, size);
   // alpha is widened from int to float. Range 0..255 with step 1, so any stored int in that range
   // is valid.
-  this.setupSlider(setBGAlphaSlider, 0.0f, 255.0f, 1.0f, alpha);
-  this.setupSlider(refreshIntervalSlider, 200.0f, 3000.0f, 100.0f, refresh);
+  this.setupSlider(this.binding.SetBGAlphaSlider, 0.0f, 255.0f, 1.0f, alpha);
+  this.setupSlider(this.binding.refreshIntervalSlider, 200.0f, 3000.0f, 100.0f, refresh);
   // Listeners are attached only after setupSlider, so the initial setValue calls are not reported
   // to them.
-  sizeMultipleSlider.addOnChangeListener(new SizeSliderListener(this,this));
-  setBGAlphaSlider.addOnChangeListener(new AlphaSliderListener(this,this));
-  refreshIntervalSlider.addOnChangeListener(new RefreshSliderListener(this,this));
+  this.binding.SizeMultipleSlider.addOnChangeListener(new SizeSliderListener(this,this));
+  this.binding.SetBGAlphaSlider.addOnChangeListener(new AlphaSliderListener(this,this));
+  this.binding.refreshIntervalSlider.addOnChangeListener(new RefreshSliderListener(this,this));
   this.widthInput = this.binding.WidthInput;
   this.heightInput = this.binding.HeightInput;
   // The flag is cleared while the stored sizes are written into both fields. It is left set
